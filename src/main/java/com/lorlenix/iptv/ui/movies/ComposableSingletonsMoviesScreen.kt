@@ -1,0 +1,28 @@
+package com.lorlenix.iptv.ui.movies
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.lorlenix.iptv.ui.theme.textSecondary
+
+/**
+ * The Boolean argument is ignored, so the same back arrow with 8dp padding and the secondary tint
+ * is drawn for either value.
+ */
+internal val lambda1: @Composable (Boolean) -> Unit = { it: Boolean ->
+  Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back",
+      modifier = Modifier.padding(8.dp), tint = textSecondary)
+}
+
+/**
+ * Same as lambda1: the Boolean is unused and the icon is the same either way.
+ */
+internal val lambda2: @Composable (Boolean) -> Unit = { it: Boolean ->
+  Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back",
+      modifier = Modifier.padding(8.dp), tint = textSecondary)
+}
