@@ -16,6 +16,7 @@ import com.lorlenix.iptv.data.model.XtreamAuthResponse
 import com.lorlenix.iptv.data.parser.M3UParser
 import com.lorlenix.iptv.util.PreferencesManager
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -33,7 +34,7 @@ class IPTVRepository @Inject constructor(
         // Every exception is turned into Result.failure, so callers never see a throw from this
         // method.
         return try {
-            val response = api.authenticate(username, password)
+            val response = api.authenticate("$serverUrl/player_api.php", username, password)
             // Only an auth value of exactly 1 counts as success. A missing userInfo also lands in
             // the failure branch, and the connection is saved only on success.
             if (response.userInfo?.auth == 1) {
@@ -55,7 +56,7 @@ class IPTVRepository @Inject constructor(
         return try {
             val content = api.getM3uPlaylist(url)
             val result = M3UParser.parse(content)
-            prefs.saveConnection(ConnectionInfo(m3uUrl = url, type = ConnectionType.M3U_URL))
+            prefs.saveConnection(ConnectionInfo(playlistUrl = url, type = ConnectionType.M3U_URL))
             // Clear old channels and insert new ones
             channelDao.deleteAllChannels()
             // Both tables are emptied before inserting, so nothing from the previous playlist
@@ -108,15 +109,19 @@ class IPTVRepository @Inject constructor(
                 val streams = api.getLiveStreams(conn.username, conn.password, categoryId = categoryId)
                 // The playback URL is built from the saved connection: stream 42 becomes
                 // {serverUrl}/live/{username}/{password}/42.ts.
+                val stored = channelDao.getAllLiveChannels().first().associateBy { it.streamId }
                 val channels = streams.map { s ->
                     Channel(
                         streamId = s.streamId ?: 0,
                         name = s.name ?: "Unknown",
                         streamUrl = "${conn.serverUrl}/live/${conn.username}/${conn.password}/${s.streamId}.ts",
-                        streamIcon = s.streamIcon ?: "",
+                        logoUrl = s.streamIcon ?: "",
                         categoryId = s.categoryId?.toIntOrNull() ?: 0,
                         epgChannelId = s.epgChannelId ?: "",
-                        type = "live"
+                        streamType = "live",
+                        // A refresh keeps the favourite and watch time already stored.
+                        isFavorite = stored[s.streamId]?.isFavorite ?: false,
+                        lastWatched = stored[s.streamId]?.lastWatched ?: 0
                     )
                 }
                 channelDao.insertChannels(channels)
@@ -153,6 +158,7 @@ class IPTVRepository @Inject constructor(
                 // The extension defaults to mp4 and is also stored in containerExtension, so the
                 // field and the URL agree. For example, stream 7 with no extension gives
                 // {serverUrl}/movie/{username}/{password}/7.mp4.
+                val stored = movieDao.getAllMovies().first().associateBy { it.streamId }
                 val movies = streams.map { s ->
                     val ext = s.containerExtension ?: "mp4"
                     Movie(
@@ -161,7 +167,8 @@ class IPTVRepository @Inject constructor(
                         streamIcon = s.streamIcon ?: "", categoryId = s.categoryId?.toIntOrNull() ?: 0,
                         plot = s.plot ?: "", cast = s.cast ?: "", director = s.director ?: "", genre = s.genre ?: "",
                         releaseDate = s.releaseDate ?: "", duration = s.duration ?: "", rating = s.rating ?: "",
-                        containerExtension = ext
+                        containerExtension = ext, isFavorite = stored[s.streamId]?.isFavorite ?: false,
+                        lastWatched = stored[s.streamId]?.lastWatched ?: 0, watchPosition = stored[s.streamId]?.watchPosition ?: 0
                     )
                 }
                 movieDao.insertMovies(movies)
@@ -191,12 +198,14 @@ class IPTVRepository @Inject constructor(
                 val streams = api.getSeries(conn.username, conn.password, categoryId = categoryId)
                 // seriesId falls back to streamId and then to 0, and cover falls back to
                 // streamIcon and then to an empty string.
+                val stored = seriesDao.getAllSeries().first().associateBy { it.seriesId }
                 val series = streams.map { s ->
                     Series(
                         seriesId = s.seriesId ?: s.streamId ?: 0, name = s.name ?: "Unknown",
                         cover = s.cover ?: s.streamIcon ?: "", categoryId = s.categoryId?.toIntOrNull() ?: 0,
                         plot = s.plot ?: "", cast = s.cast ?: "", director = s.director ?: "", genre = s.genre ?: "",
-                        releaseDate = s.releaseDate ?: "", rating = s.rating ?: ""
+                        releaseDate = s.releaseDate ?: "", rating = s.rating ?: "",
+                        isFavorite = stored[s.seriesId ?: s.streamId ?: 0]?.isFavorite ?: false
                     )
                 }
                 seriesDao.insertSeries(series)

@@ -28,7 +28,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
 
-import com.lorlenix.iptv.ui.theme.accent
+import com.lorlenix.iptv.ui.theme.Accent
 
 /**
  * Componente focable optimizado para navegación por D-Pad de TV.
@@ -46,7 +46,7 @@ fun TvFocusableItem(
     var isFocused by remember { mutableStateOf(false) }
 
     val borderColor by animateColorAsState(
-        targetValue = if (isFocused) accent else Color.Transparent,
+        targetValue = if (isFocused) Accent else Color.Transparent,
         animationSpec = tween(150),
         label = "tvBorderColor"
     )

@@ -7,18 +7,18 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.lorlenix.iptv.ui.theme.textSecondary
+import com.lorlenix.iptv.ui.theme.TextSecondary
 
 /**
  * Draws only the back arrow with 8dp padding and the secondary text tint; it handles no clicks
  * itself.
  */
 @Composable
-private fun EpgBackIcon(enabled: Boolean) {
+fun EpgBackIcon(enabled: Boolean) {
     Icon(
         Icons.Default.ArrowBack,
         contentDescription = "Back",
         modifier = Modifier.padding(8.dp),
-        tint = textSecondary
+        tint = TextSecondary
     )
 }

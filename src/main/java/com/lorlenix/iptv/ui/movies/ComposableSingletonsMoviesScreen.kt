@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.lorlenix.iptv.ui.theme.textSecondary
+import com.lorlenix.iptv.ui.theme.TextSecondary
 
 /**
  * The Boolean argument is ignored, so the same back arrow with 8dp padding and the secondary tint
@@ -16,7 +16,7 @@ import com.lorlenix.iptv.ui.theme.textSecondary
  */
 internal val lambda1: @Composable (Boolean) -> Unit = { it: Boolean ->
   Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back",
-      modifier = Modifier.padding(8.dp), tint = textSecondary)
+      modifier = Modifier.padding(8.dp), tint = TextSecondary)
 }
 
 /**
@@ -24,5 +24,5 @@ internal val lambda1: @Composable (Boolean) -> Unit = { it: Boolean ->
  */
 internal val lambda2: @Composable (Boolean) -> Unit = { it: Boolean ->
   Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back",
-      modifier = Modifier.padding(8.dp), tint = textSecondary)
+      modifier = Modifier.padding(8.dp), tint = TextSecondary)
 }

@@ -3,6 +3,7 @@ package com.lorlenix.iptv.ui.movies
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.lorlenix.iptv.data.model.Movie
 import com.lorlenix.iptv.data.repository.IPTVRepository
 
 import javax.inject.Inject
@@ -47,5 +48,11 @@ class MoviesViewModel @Inject constructor(
      */
     fun selectCategory(categoryId: Int?) {
         _uiState.update { it.copy(selectedCategoryId = categoryId) }
+    }
+
+    fun toggleFavorite(movie: Movie) {
+        viewModelScope.launch {
+            repository.toggleMovieFavorite(movie.streamId, !movie.isFavorite)
+        }
     }
 }

@@ -30,12 +30,12 @@ import com.lorlenix.iptv.ui.theme.TextSecondary
  * Buffer size card. Label and thumb both read bufferSize from uiState, so the thumb moves only as
  * that state changes.
  */
-private class BufferSizeItem(
+internal class BufferSizeItem(
     private val uiState: State<SettingsUiState>,
     private val viewModel: SettingsViewModel,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    fun ColumnScope.Content() {
         Column(
             modifier = Modifier.padding(20.dp),
         ) {

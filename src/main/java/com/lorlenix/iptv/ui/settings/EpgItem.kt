@@ -9,12 +9,12 @@ import androidx.compose.runtime.State
 /**
  * Settings list row holding the EPG on/off switch.
  */
-private class EpgItem(
+internal class EpgItem(
     private val uiState: State<SettingsUiState>,
     private val viewModel: SettingsViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    fun LazyItemScope.Content() {
         // Reading uiState.value here ties this row to state changes, so the switch reflects
         // epgEnabled as the view model updates it.
         SettingsToggle(

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorlenix.iptv.data.repository.IPTVRepository
 import com.lorlenix.iptv.util.PreferencesManager
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,12 +26,12 @@ class SettingsViewModel @Inject constructor(
         val conn = repository.getConnection()
         _uiState.update {
             it.copy(
-                serverUrl = conn?.serverUrl ?: conn?.playlistUrl ?: "",
+                serverUrl = conn?.serverUrl?.ifEmpty { conn.playlistUrl } ?: "",
                 username = conn?.username ?: "",
                 connectionType = conn?.type?.name ?: "",
                 autoPlay = prefs.autoPlay,
                 epgEnabled = prefs.epgEnabled,
-                playerBufferSize = prefs.bufferSize
+                bufferSize = prefs.bufferSize
             )
         }
     }
@@ -50,15 +51,15 @@ class SettingsViewModel @Inject constructor(
 
     fun setBufferSize(size: Int) {
         prefs.bufferSize = size
-        _uiState.update { it.copy(playerBufferSize = size) }
+        _uiState.update { it.copy(bufferSize = size) }
     }
 
     /**
-     * Runs in viewModelScope, so clearing may be cancelled if the ViewModel is cleared first.
-     * uiState is left as it was.
+     * Runs NonCancellable, so the clearing completes even when leaving Settings clears the
+     * ViewModel. uiState is left as it was.
      */
     fun logout() {
-        viewModelScope.launch {
+        viewModelScope.launch(NonCancellable) {
             repository.clearAllData()
         }
     }

@@ -1,0 +1,121 @@
+package com.lorlenix.iptv
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command (see README), not a test: starts the app under Robolectric, its Android host
+ * here, from the launcher intent as a TV launcher does, keeping the app's data in target/app-data
+ * from one start to the next. -Dsteps runs a user's steps, separated by ';':
+ *   type:<field label>=<text>   replaces the text of that field
+ *   press:<text>                moves the D-pad focus to what shows or is described by <text>, presses OK
+ *   back                        the Back key
+ * After the start and after each step it prints the texts on the screen; a player that a step
+ * opens plays for a moment, then Back closes it. At the end the screen is saved as target/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LaunchApp {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val saved = File("target/app-data")
+    private val loading = hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)
+
+    @Test
+    fun launch() {
+        if (saved.exists()) saved.copyRecursively(app.dataDir, overwrite = true)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            show("started")
+            for (step in System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+                val failure = runCatching { run(step) }.exceptionOrNull()
+                show(if (failure == null) step else "$step FAILED: ${failure.message?.lineSequence()?.first()}")
+                if (failure != null) break
+            }
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            println("Screen saved as target/screen.png")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        app.dataDir.copyRecursively(saved, overwrite = true)
+    }
+
+    private fun run(step: String) {
+        when {
+            step == "back" -> Espresso.pressBackUnconditionally()
+            step.startsWith("type:") -> {
+                val (label, text) = step.removePrefix("type:").split('=', limit = 2)
+                rule.onNodeWithText(label).performTextReplacement(text)
+            }
+            step.startsWith("press:") -> {
+                val target = step.removePrefix("press:")
+                val matcher = hasText(target) or hasContentDescription(target)
+                if (rule.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
+                    val lists = rule.onAllNodes(hasScrollToNodeAction())
+                    lists.fetchSemanticsNodes().indices.forEach { runCatching { lists[it].performScrollToNode(matcher) } }
+                }
+                rule.press(target)
+            }
+            else -> error("Unknown step: $step")
+        }
+        // Lets loading finish: no progress indicator left, and the screen the same for a second.
+        runCatching { rule.waitUntil(10_000) { rule.onAllNodes(loading).fetchSemanticsNodes().isEmpty() } }
+        var last = texts()
+        var same = 0
+        while (same < 10) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            val now = texts()
+            same = if (now == last) same + 1 else 0
+            last = now
+        }
+        shadowOf(app).nextStartedActivity?.let { playerIntent ->
+            println("Opened ${playerIntent.component?.shortClassName} on ${playerIntent.getStringExtra("extra_url")}")
+            ActivityScenario.launch<Activity>(playerIntent).use { player ->
+                repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+                show("player")
+                player.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) }
+            }
+        }
+    }
+
+    private fun texts(): List<String> {
+        val nodes = rule.onAllNodes(hasText("", substring = true) or hasContentDescription("", substring = true))
+        return nodes.fetchSemanticsNodes().map { node ->
+            val text = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ")
+            val icon = node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().joinToString(" ")
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$text: ${if (text == "Password") "*".repeat(it.length) else it}]" }
+                ?: text.ifEmpty { "($icon)" }
+        }
+    }
+
+    private fun show(title: String) = println("── $title ──\n" + texts().joinToString(" | "))
+}
