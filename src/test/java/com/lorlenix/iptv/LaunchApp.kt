@@ -5,6 +5,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,6 +30,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,11 +45,14 @@ import java.util.concurrent.TimeUnit
  * here, from the launcher intent as a TV launcher does, keeping the app's data in target/app-data
  * from one start to the next. -Dsteps runs a user's steps, separated by ';':
  *   type:<field label>=<text>   replaces the text of that field
- *   press:<text>                moves the D-pad focus to what shows or is described by <text>, presses OK
+ *   press:<text>                moves the D-pad focus to what shows or is described by <text>
+ *                               (or to the switch beside that title) and presses OK
+ *   slide:<title>=<value>       moves the slider beside that title to the value
  *   back                        the Back key
  * After the start and after each step it prints the texts on the screen; a player that a step
  * opens plays for a moment, then Back closes it. At the end the screen is saved as target/screen.png.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp {
@@ -48,6 +64,7 @@ class LaunchApp {
     @Test
     fun launch() {
         if (saved.exists()) saved.copyRecursively(app.dataDir, overwrite = true)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV has no touch screen
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             show("started")
@@ -82,7 +99,19 @@ class LaunchApp {
                     val lists = rule.onAllNodes(hasScrollToNodeAction())
                     lists.fetchSemanticsNodes().indices.forEach { runCatching { lists[it].performScrollToNode(matcher) } }
                 }
-                rule.press(target)
+                // A switch or slider is focused through the title beside it.
+                val beside = hasAnySibling(matcher) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus)
+                val holder = (matcher or hasAnyDescendant(matcher)) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus)
+                if (rule.onAllNodes(holder).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(beside).fetchSemanticsNodes().isNotEmpty()) {
+                    rule.onAllNodes(beside).onFirst().requestFocus().performKeyInput { pressKey(Key.Enter) }
+                } else {
+                    rule.press(target)
+                }
+            }
+            step.startsWith("slide:") -> {
+                val (title, value) = step.removePrefix("slide:").split('=', limit = 2)
+                rule.onNode(hasAnySibling(hasText(title)) and SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+                    .performSemanticsAction(SemanticsActions.SetProgress) { it(value.toFloat()) }
             }
             else -> error("Unknown step: $step")
         }
@@ -108,11 +137,12 @@ class LaunchApp {
     }
 
     private fun texts(): List<String> {
-        val nodes = rule.onAllNodes(hasText("", substring = true) or hasContentDescription("", substring = true))
+        val nodes = rule.onAllNodes(hasText("", substring = true) or hasContentDescription("", substring = true) or isToggleable())
         return nodes.fetchSemanticsNodes().map { node ->
             val text = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ")
             val icon = node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().joinToString(" ")
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$text: ${if (text == "Password") "*".repeat(it.length) else it}]" }
+                ?: node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { "(switch ${it.name.lowercase()})" }
                 ?: text.ifEmpty { "($icon)" }
         }
     }

@@ -74,11 +74,11 @@ fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
 
 fun ComposeTestRule.waitForText(text: String) = waitFor(hasText(text))
 
-/** Focuses the D-pad item that holds a node matching [matcher] and presses Enter on it. */
+/** Focuses the D-pad item that is or holds a node matching [matcher] and presses Enter on it. */
 @OptIn(ExperimentalTestApi::class)
 fun ComposeTestRule.press(matcher: SemanticsMatcher) {
     waitFor(matcher)
-    onAllNodes(hasAnyDescendant(matcher) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus))
+    onAllNodes((matcher or hasAnyDescendant(matcher)) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus))
         .onLast().requestFocus().performKeyInput { pressKey(Key.Enter) }
     waitForIdle()
 }
