@@ -76,6 +76,9 @@ class AppTest {
         rule.press("Log in")
         rule.waitForText("TV Guide")
         assertEquals(listOf("One, the first", "Three", "Two"), runBlocking { app.repository.getLiveChannels().first() }.map { it.name }.sorted())
+        rule.press("Settings")
+        rule.waitForText("Server: ${server.url}/playlist.m3u")
+        rule.waitForText("Type: M3U_URL")
     }
 
     @Test
