@@ -9,7 +9,6 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
@@ -101,8 +100,7 @@ class LaunchApp {
                 }
                 // A switch or slider is focused through the title beside it.
                 val beside = hasAnySibling(matcher) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus)
-                val holder = (matcher or hasAnyDescendant(matcher)) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus)
-                if (rule.onAllNodes(holder).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(beside).fetchSemanticsNodes().isNotEmpty()) {
+                if (rule.onAllNodes(focusHolder(matcher)).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(beside).fetchSemanticsNodes().isNotEmpty()) {
                     rule.onAllNodes(beside).onFirst().requestFocus().performKeyInput { pressKey(Key.Enter) }
                 } else {
                     rule.press(target)

@@ -74,11 +74,15 @@ fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
 
 fun ComposeTestRule.waitForText(text: String) = waitFor(hasText(text))
 
+/** The D-pad items that are or hold a node matching [matcher]. */
+fun focusHolder(matcher: SemanticsMatcher) =
+    (matcher or hasAnyDescendant(matcher)) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus)
+
 /** Focuses the D-pad item that is or holds a node matching [matcher] and presses Enter on it. */
 @OptIn(ExperimentalTestApi::class)
 fun ComposeTestRule.press(matcher: SemanticsMatcher) {
     waitFor(matcher)
-    onAllNodes((matcher or hasAnyDescendant(matcher)) and SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus))
+    onAllNodes(focusHolder(matcher))
         .onLast().requestFocus().performKeyInput { pressKey(Key.Enter) }
     waitForIdle()
 }

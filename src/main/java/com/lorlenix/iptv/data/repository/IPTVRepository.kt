@@ -161,14 +161,15 @@ class IPTVRepository @Inject constructor(
                 val stored = movieDao.getAllMovies().first().associateBy { it.streamId }
                 val movies = streams.map { s ->
                     val ext = s.containerExtension ?: "mp4"
+                    val old = stored[s.streamId]
                     Movie(
                         streamId = s.streamId ?: 0, name = s.name ?: "Unknown",
                         streamUrl = "${conn.serverUrl}/movie/${conn.username}/${conn.password}/${s.streamId}.$ext",
                         streamIcon = s.streamIcon ?: "", categoryId = s.categoryId?.toIntOrNull() ?: 0,
                         plot = s.plot ?: "", cast = s.cast ?: "", director = s.director ?: "", genre = s.genre ?: "",
                         releaseDate = s.releaseDate ?: "", duration = s.duration ?: "", rating = s.rating ?: "",
-                        containerExtension = ext, isFavorite = stored[s.streamId]?.isFavorite ?: false,
-                        lastWatched = stored[s.streamId]?.lastWatched ?: 0, watchPosition = stored[s.streamId]?.watchPosition ?: 0
+                        containerExtension = ext, isFavorite = old?.isFavorite ?: false,
+                        lastWatched = old?.lastWatched ?: 0, watchPosition = old?.watchPosition ?: 0
                     )
                 }
                 movieDao.insertMovies(movies)

@@ -13,6 +13,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
@@ -143,6 +146,16 @@ fun DetailLines(plot: String, vararg lines: Pair<String, String>) {
             Text(text = "$label: $value", color = TextSecondary, fontSize = 15.sp)
         }
     }
+}
+
+/** Adds to or removes from the favourites, showing which one it does. */
+@Composable
+fun FavoriteButton(isFavorite: Boolean, onClick: () -> Unit) {
+    ActionButton(
+        text = if (isFavorite) "Remove from favorites" else "Add to favorites",
+        icon = if (isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
+        onClick = onClick
+    )
 }
 
 /**

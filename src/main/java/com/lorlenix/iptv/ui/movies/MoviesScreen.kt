@@ -4,8 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Favorite
-import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -17,6 +15,7 @@ import com.lorlenix.iptv.data.model.Category
 import com.lorlenix.iptv.ui.components.ActionButton
 import com.lorlenix.iptv.ui.components.BrowseScreen
 import com.lorlenix.iptv.ui.components.DetailLines
+import com.lorlenix.iptv.ui.components.FavoriteButton
 import com.lorlenix.iptv.ui.components.ItemRow
 import com.lorlenix.iptv.ui.components.ListScreen
 import com.lorlenix.iptv.ui.player.playStream
@@ -71,11 +70,7 @@ fun MovieDetailScreen(viewModel: MoviesViewModel, streamId: Int, onBack: () -> U
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 ActionButton("Play", Icons.Default.PlayArrow, onClick = { context.playStream(movie.streamUrl, movie.name) })
-                ActionButton(
-                    text = if (movie.isFavorite) "Remove from favorites" else "Add to favorites",
-                    icon = if (movie.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
-                    onClick = { viewModel.toggleFavorite(movie) }
-                )
+                FavoriteButton(movie.isFavorite, onClick = { viewModel.toggleFavorite(movie) })
             }
         }
         item {

@@ -1,9 +1,6 @@
 package com.lorlenix.iptv.ui.series
 
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Favorite
-import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -11,9 +8,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import com.lorlenix.iptv.data.model.Category
-import com.lorlenix.iptv.ui.components.ActionButton
 import com.lorlenix.iptv.ui.components.BrowseScreen
 import com.lorlenix.iptv.ui.components.DetailLines
+import com.lorlenix.iptv.ui.components.FavoriteButton
 import com.lorlenix.iptv.ui.components.ItemRow
 import com.lorlenix.iptv.ui.components.ListScreen
 import com.lorlenix.iptv.ui.components.SectionTitle
@@ -63,13 +60,7 @@ fun SeriesDetailScreen(viewModel: SeriesDetailViewModel, onBack: () -> Unit) {
     val series = uiState.series
     ListScreen(title = series?.name ?: "Series", onBack = onBack, backIcon = { EpgBackIcon(it) }, isLoading = uiState.isLoading) {
         if (series != null) {
-            item {
-                ActionButton(
-                    text = if (series.isFavorite) "Remove from favorites" else "Add to favorites",
-                    icon = if (series.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
-                    onClick = viewModel::toggleFavorite
-                )
-            }
+            item { FavoriteButton(series.isFavorite, onClick = viewModel::toggleFavorite) }
             item {
                 DetailLines(
                     series.plot,
