@@ -1,7 +1,6 @@
 package com.lorlenix.iptv
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.SemanticsMatcher
+import android.view.KeyEvent
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnySibling
@@ -14,10 +13,10 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -207,14 +206,19 @@ class AppTest {
     @Test
     fun settingsAreKeptAndShownWhenOpenedAgain() {
         saveXtreamConnection(server)
-        start()
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val scenario = start()
         rule.press("Settings")
         rule.waitForText("Server: ${server.url}")
         rule.waitForText("Type: XTREAM_CODES")
+        // The remote: Down three times to the buffer-size slider, then Right and Left move it a stop a press.
+        for (code in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT)) {
+            scenario.onActivity { it.remote(code) }
+            rule.waitForIdle()
+        }
         switch("Auto-play").assertIsOff().performClick()
         switch("EPG (TV Guide)").assertIsOn().performClick()
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(16_000f) }
         assertTrue(app.prefs.autoPlay)
         assertFalse(app.prefs.epgEnabled)
         assertEquals(16_000, app.prefs.bufferSize)

@@ -1,6 +1,8 @@
 package com.lorlenix.iptv
 
+import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -95,4 +97,10 @@ fun assertPlayerStarted(url: String) {
     val intent: Intent = shadowOf(app).nextStartedActivity
     assertEquals(PlayerActivity::class.java.name, intent.component?.className)
     assertEquals(url, intent.getStringExtra(PlayerActivity.EXTRA_URL))
+}
+
+/** Sends [code] as a TV remote does: key down, then key up, through the activity's dispatchKeyEvent. */
+fun Activity.remote(code: Int) {
+    dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+    dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
 }
