@@ -10,17 +10,25 @@ the data file named on its command line (see sample.json):
       get_series_info (by series_id: that series' episodes by season).
   /get.php?username=&password=     an M3U playlist of the file's live channels.
   /live/{user}/{password}/{id}.ts, /movie/.../{id}.{ext}, /series/.../{episode id}.{ext}
-      a few bytes of MPEG-TS padding for a known stream.
+      for a known stream, 30 seconds of a 440 Hz tone as WAV (8 kHz, 8-bit mono), sent at about its
+      playing speed; a Range request (as the player sends to seek) gets the rest from that byte.
 Every request is logged on stderr.
 
 Usage: python3 stubs/xtream_stub.py stubs/sample.json [port]   (port 8000 by default)
 """
+import io
 import json
+import math
+import re
 import sys
+import time
+import wave
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 DATA = {}
+RATE = 8000
+TONE = b""
 LISTS = {
     "get_live_categories": "live_categories",
     "get_vod_categories": "vod_categories",
@@ -92,8 +100,30 @@ class Handler(BaseHTTPRequestHandler):
             known = [str(s["stream_id"]) for s in DATA.get(parts[0] == "live" and "live_streams" or "vod_streams", [])]
         if stream_id not in known:
             return self.send(404, "not found", "text/plain")
-        # One MPEG-TS null packet: sync byte 0x47, PID 0x1FFF, then padding.
-        self.send(200, b"\x47\x1f\xff\x10" + b"\xff" * 184, "video/mp2t")
+        start = int((re.match(r"bytes=(\d+)-", self.headers.get("Range", "")) or [0, 0])[1])
+        self.send_response(206 if start else 200)
+        self.send_header("Content-Type", "audio/wav")
+        self.send_header("Content-Length", str(len(TONE) - start))
+        if start:
+            self.send_header("Content-Range", "bytes %d-%d/%d" % (start, len(TONE) - 1, len(TONE)))
+        self.end_headers()
+        try:
+            for at in range(start, len(TONE), RATE // 4):  # a quarter second every quarter second
+                self.wfile.write(TONE[at:at + RATE // 4])
+                time.sleep(0.25)
+        except (BrokenPipeError, ConnectionResetError):
+            pass  # the player closed the stream, to seek or to stop
+
+
+def tone(seconds=30, hertz=440):
+    """A WAV file of a sine tone, at RATE samples a second, 8-bit mono."""
+    out = io.BytesIO()
+    with wave.open(out, "wb") as w:
+        w.setnchannels(1)
+        w.setsampwidth(1)
+        w.setframerate(RATE)
+        w.writeframes(bytes(128 + int(100 * math.sin(2 * math.pi * hertz * i / RATE)) for i in range(RATE * seconds)))
+    return out.getvalue()
 
 
 def main():
@@ -101,6 +131,8 @@ def main():
         sys.exit(__doc__)
     with open(sys.argv[1]) as f:
         DATA.update(json.load(f))
+    global TONE
+    TONE = tone()
     port = int(sys.argv[2]) if len(sys.argv) > 2 else 8000
     server = ThreadingHTTPServer(("", port), Handler)
     print("Xtream stand-in on http://localhost:%d (user %s)" % (port, DATA["username"]), file=sys.stderr, flush=True)

@@ -3,7 +3,9 @@ package com.lorlenix.iptv
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.AudioTrack
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,7 +15,6 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performKeyInput
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -28,14 +29,21 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.espresso.Espresso
 import androidx.test.platform.app.InstrumentationRegistry
+import com.lorlenix.iptv.ui.player.PlayerActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -46,19 +54,23 @@ import java.util.concurrent.TimeUnit
  *   type:<field label>=<text>   replaces the text of that field
  *   press:<text>                moves the D-pad focus to what shows or is described by <text>
  *                               (or to the switch beside that title) and presses OK
- *   slide:<title>=<value>       moves the slider beside that title to the value
+ *   key:<name>                  sends the remote's key KEYCODE_<name> (DPAD_DOWN, DPAD_CENTER...)
  *   back                        the Back key
- * After the start and after each step it prints the texts on the screen; a player that a step
- * opens plays for a moment, then Back closes it. At the end the screen is saved as target/screen.png.
+ * After the start and after each step it prints the texts on the screen. A player that a step
+ * opens gets the keys and Back that follow, and its state is printed; it closes at the end.
+ * At the end the screen is saved as target/screen.png.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [RealTimeAudioTrack::class])
 class LaunchApp {
     @get:Rule
     val rule = createEmptyComposeRule()
     private val saved = File("target/app-data")
     private val loading = hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)
+    private lateinit var screen: ActivityScenario<Activity>
+    private var player: ActivityScenario<Activity>? = null
 
     @Test
     fun launch() {
@@ -66,12 +78,14 @@ class LaunchApp {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV has no touch screen
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         ActivityScenario.launch<Activity>(intent).use { scenario ->
+            screen = scenario
             show("started")
             for (step in System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
                 val failure = runCatching { run(step) }.exceptionOrNull()
                 show(if (failure == null) step else "$step FAILED: ${failure.message?.lineSequence()?.first()}")
                 if (failure != null) break
             }
+            player?.close()
             scenario.onActivity { activity ->
                 val view = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -86,7 +100,9 @@ class LaunchApp {
 
     private fun run(step: String) {
         when {
+            step == "back" && player != null -> player!!.onActivity { it.remote(KeyEvent.KEYCODE_BACK) }
             step == "back" -> Espresso.pressBackUnconditionally()
+            step.startsWith("key:") -> (player ?: screen).onActivity { it.remote(KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("key:"))) }
             step.startsWith("type:") -> {
                 val (label, text) = step.removePrefix("type:").split('=', limit = 2)
                 rule.onNodeWithText(label).performTextReplacement(text)
@@ -106,11 +122,6 @@ class LaunchApp {
                     rule.press(target)
                 }
             }
-            step.startsWith("slide:") -> {
-                val (title, value) = step.removePrefix("slide:").split('=', limit = 2)
-                rule.onNode(hasAnySibling(hasText(title)) and SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
-                    .performSemanticsAction(SemanticsActions.SetProgress) { it(value.toFloat()) }
-            }
             else -> error("Unknown step: $step")
         }
         // Lets loading finish: no progress indicator left, and the screen the same for a second.
@@ -126,12 +137,27 @@ class LaunchApp {
         }
         shadowOf(app).nextStartedActivity?.let { playerIntent ->
             println("Opened ${playerIntent.component?.shortClassName} on ${playerIntent.getStringExtra("extra_url")}")
-            ActivityScenario.launch<Activity>(playerIntent).use { player ->
-                repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-                show("player")
-                player.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) }
+            player = ActivityScenario.launch(playerIntent)
+            // Lets it start: until it plays or fails, for 10 s at most.
+            repeat(100) {
+                if (exoPlayer()?.run { isPlaying || playerError != null } == false) {
+                    shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                    Thread.sleep(50)
+                }
             }
         }
+        var closing = false
+        player?.onActivity { closing = it.isFinishing }
+        if (closing) {
+            player?.close()
+            player = null
+        }
+    }
+
+    private fun exoPlayer(): ExoPlayer? {
+        var exoPlayer: ExoPlayer? = null
+        player?.onActivity { exoPlayer = PlayerActivity::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(it) as ExoPlayer? }
+        return exoPlayer
     }
 
     private fun texts(): List<String> {
@@ -145,5 +171,34 @@ class LaunchApp {
         }
     }
 
-    private fun show(title: String) = println("── $title ──\n" + texts().joinToString(" | "))
+    private fun show(title: String) {
+        println("── $title ──\n" + texts().joinToString(" | "))
+        exoPlayer()?.run { println("Player: ${if (isPlaying) "playing" else if (playWhenReady) "buffering" else "paused"} at ${currentPosition / 1000} s") }
+    }
+}
+
+/**
+ * Robolectric's AudioTrack counts every byte written as played at once, so a stream plays as fast
+ * as it arrives; this one plays them at the track's sample rate, as a TV's does.
+ */
+@Implements(AudioTrack::class)
+class RealTimeAudioTrack : ShadowAudioTrack() {
+    @field:RealObject private lateinit var track: AudioTrack
+    private var played = 0.0
+    private var since = 0L
+
+    @Implementation
+    override fun play() {
+        super.play()
+        since = SystemClock.uptimeMillis()
+    }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int {
+        val now = SystemClock.uptimeMillis()
+        if (track.playState == AudioTrack.PLAYSTATE_PLAYING) played += (now - since) * track.sampleRate / 1000.0
+        since = now
+        played = minOf(played, super.getPlaybackHeadPosition().toDouble())
+        return played.toInt()
+    }
 }

@@ -45,39 +45,41 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun keysSeekTogglePlaybackAndBackCloses() {
+    fun remoteKeysSeekTogglePlaybackAndOnlyBackCloses() {
         val server = MockWebServer().apply { enqueue(MockResponse().setBody(wav(30)).throttleBody(8_000, 1, TimeUnit.SECONDS)); start() }
         app.prefs.autoPlay = true
         val intent = Intent(app, PlayerActivity::class.java)
             .putExtra(PlayerActivity.EXTRA_URL, server.url("/movie/u/p/1.wav").toString())
             .putExtra(PlayerActivity.EXTRA_TITLE, "Clip")
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV has no touch screen
         val scenario = ActivityScenario.launch<PlayerActivity>(intent)
         lateinit var activity: PlayerActivity
         scenario.onActivity { activity = it }
         val player = PlayerActivity::class.java.getDeclaredField("exoPlayer")
             .apply { isAccessible = true }.get(activity) as ExoPlayer
-        fun key(code: Int) = assertTrue(activity.onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code)))
         // Auto-play is on: the centre key pauses as soon as playback has started by itself.
         var pausedWhilePlaying = false
         player.addListener(object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying && !pausedWhilePlaying) {
-                    key(KeyEvent.KEYCODE_DPAD_CENTER)
+                    activity.remote(KeyEvent.KEYCODE_DPAD_CENTER)
                     pausedWhilePlaying = !player.playWhenReady
                 }
             }
         })
         idleUntil { pausedWhilePlaying }
+        assertFalse(activity.isFinishing)
         val start = player.currentPosition.toDouble()
-        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.remote(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(start + 15_000, player.currentPosition.toDouble(), 100.0)
-        key(KeyEvent.KEYCODE_MEDIA_REWIND)
+        activity.remote(KeyEvent.KEYCODE_MEDIA_REWIND)
         assertEquals(start + 10_000, player.currentPosition.toDouble(), 100.0)
-        key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        activity.remote(KeyEvent.KEYCODE_ENTER)
         assertTrue(player.playWhenReady)
+        assertFalse(activity.isFinishing)
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
         assertFalse(player.playWhenReady)
-        key(KeyEvent.KEYCODE_BACK)
+        activity.remote(KeyEvent.KEYCODE_BACK)
         assertTrue(activity.isFinishing)
         server.shutdown()
         scenario.close()

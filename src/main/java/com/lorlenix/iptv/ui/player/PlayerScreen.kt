@@ -2,6 +2,7 @@ package com.lorlenix.iptv.ui.player
 
 import android.view.SurfaceView
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -21,6 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -31,7 +33,6 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import com.lorlenix.iptv.IPTVApplication
-import com.lorlenix.iptv.ui.components.TvFocusableItem
 import com.lorlenix.iptv.ui.theme.Accent
 import com.lorlenix.iptv.ui.theme.ErrorRed
 import com.lorlenix.iptv.ui.theme.TextPrimary
@@ -79,9 +80,11 @@ fun PlayerScreen(
             modifier = Modifier.fillMaxSize()
         )
         Row(modifier = Modifier.padding(24.dp), verticalAlignment = Alignment.CenterVertically) {
-            TvFocusableItem(onClick = onBack) {
-                Icon(Icons.Default.ArrowBack, contentDescription = "Back", tint = TextPrimary, modifier = Modifier.padding(8.dp))
-            }
+            // For touch only: D-pad and media keys all go to PlayerActivity.onKeyDown, Back included.
+            Icon(
+                Icons.Default.ArrowBack, contentDescription = "Back", tint = TextPrimary,
+                modifier = Modifier.focusProperties { canFocus = false }.clickable(onClick = onBack).padding(8.dp)
+            )
             Spacer(modifier = Modifier.width(12.dp))
             Text(text = title, color = TextPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold)
         }
