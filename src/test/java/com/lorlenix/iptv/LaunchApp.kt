@@ -32,7 +32,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.espresso.Espresso
 import androidx.test.platform.app.InstrumentationRegistry
-import com.lorlenix.iptv.ui.player.PlayerActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,7 +155,7 @@ class LaunchApp {
 
     private fun exoPlayer(): ExoPlayer? {
         var exoPlayer: ExoPlayer? = null
-        player?.onActivity { exoPlayer = PlayerActivity::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(it) as ExoPlayer? }
+        player?.onActivity { exoPlayer = it.exoPlayer }
         return exoPlayer
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import com.lorlenix.iptv.ui.player.PlayerActivity
@@ -55,8 +54,7 @@ class PlayerActivityTest {
         val scenario = ActivityScenario.launch<PlayerActivity>(intent)
         lateinit var activity: PlayerActivity
         scenario.onActivity { activity = it }
-        val player = PlayerActivity::class.java.getDeclaredField("exoPlayer")
-            .apply { isAccessible = true }.get(activity) as ExoPlayer
+        val player = activity.exoPlayer!!
         // Auto-play is on: the centre key pauses as soon as playback has started by itself.
         var pausedWhilePlaying = false
         player.addListener(object : Player.Listener {

@@ -3,6 +3,7 @@ package com.lorlenix.iptv
 import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -98,6 +99,10 @@ fun assertPlayerStarted(url: String) {
     assertEquals(PlayerActivity::class.java.name, intent.component?.className)
     assertEquals(url, intent.getStringExtra(PlayerActivity.EXTRA_URL))
 }
+
+/** The player that a PlayerActivity holds, null before it is ready and after onDestroy. */
+val Activity.exoPlayer: ExoPlayer?
+    get() = PlayerActivity::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(this) as ExoPlayer?
 
 /** Sends [code] as a TV remote does: key down, then key up, through the activity's dispatchKeyEvent. */
 fun Activity.remote(code: Int) {
