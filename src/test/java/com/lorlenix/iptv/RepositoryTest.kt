@@ -75,13 +75,14 @@ class RepositoryTest {
         repository.toggleChannelFavorite(101, true)
         repository.updateLastWatched(101)
         repository.toggleMovieFavorite(501, true)
+        db.movieDao().updateWatchProgress(501, 1, 90_000)
         repository.toggleSeriesFavorite(301, true)
         repository.loadLiveStreams()
         repository.loadVodStreams()
         repository.loadSeriesList()
         val channel = repository.getLiveChannels().first().first { it.streamId == 101 }
         assertTrue(channel.isFavorite && channel.lastWatched > 0)
-        assertEquals(listOf(501), repository.getFavoriteMovies().first().map { it.streamId })
+        assertEquals(listOf(501 to 90_000L), repository.getFavoriteMovies().first().map { it.streamId to it.watchPosition })
         assertEquals(listOf(301), repository.getFavoriteSeries().first().map { it.seriesId })
     }
 }

@@ -6,6 +6,7 @@ import com.lorlenix.iptv.data.model.Channel
 import com.lorlenix.iptv.data.repository.IPTVRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,8 +21,13 @@ class LiveTvViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(LiveTvUiState())
     val uiState: StateFlow<LiveTvUiState> = _uiState.asStateFlow()
 
+    /** The collectors of the last loadData; a new load cancels them, so they never pile up. */
+    private var channelsJob: Job? = null
+    private var categoriesJob: Job? = null
+
     fun loadData(categoryId: Int? = null) {
-        viewModelScope.launch {
+        channelsJob?.cancel()
+        channelsJob = viewModelScope.launch {
             // isLoading stays true until both loads finish and the first channel list arrives.
             _uiState.update { it.copy(isLoading = true) }
             
@@ -38,7 +44,8 @@ class LiveTvViewModel @Inject constructor(
             
         // Categories are collected in their own coroutine, so they update without waiting for the
         // channel collection to finish.
-        viewModelScope.launch {
+        categoriesJob?.cancel()
+        categoriesJob = viewModelScope.launch {
             repository.getLiveCategories().collect { categories ->
                 _uiState.update { it.copy(categories = categories) }
             }

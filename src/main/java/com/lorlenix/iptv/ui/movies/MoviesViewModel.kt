@@ -8,6 +8,7 @@ import com.lorlenix.iptv.data.repository.IPTVRepository
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,8 +22,13 @@ class MoviesViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(MoviesUiState())
     val uiState: StateFlow<MoviesUiState> = _uiState.asStateFlow()
 
+    /** The collectors of the last loadData; a new load cancels them, so they never pile up. */
+    private var moviesJob: Job? = null
+    private var categoriesJob: Job? = null
+
     fun loadData(categoryId: Int? = null) {
-        viewModelScope.launch {
+        moviesJob?.cancel()
+        moviesJob = viewModelScope.launch {
             // isLoading goes false only when getAllMovies first emits, after both load calls have
             // returned.
             _uiState.update { it.copy(isLoading = true) }
@@ -35,7 +41,8 @@ class MoviesViewModel @Inject constructor(
             }
         }
         // Runs apart from the first coroutine, so category updates do not wait for the load calls.
-        viewModelScope.launch {
+        categoriesJob?.cancel()
+        categoriesJob = viewModelScope.launch {
             repository.getMovieCategories().collect { cats ->
                 _uiState.update { it.copy(categories = cats) }
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorlenix.iptv.data.repository.IPTVRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,9 +18,14 @@ class SeriesViewModel @Inject constructor(
     internal val _uiState = MutableStateFlow(SeriesUiState())
     val uiState: StateFlow<SeriesUiState> = _uiState.asStateFlow()
 
+    /** The collectors of the last loadData; a new load cancels them, so they never pile up. */
+    private var seriesJob: Job? = null
+    private var categoriesJob: Job? = null
+
     fun loadData(categoryId: Int? = null) {
         // Carrega séries do servidor
-        viewModelScope.launch {
+        seriesJob?.cancel()
+        seriesJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
             repository.loadSeriesCategories() // carrega categorias também
             // A null categoryId stays null here rather than becoming a string.
@@ -34,7 +40,8 @@ class SeriesViewModel @Inject constructor(
         }
 
         // Flow de categorias
-        viewModelScope.launch {
+        categoriesJob?.cancel()
+        categoriesJob = viewModelScope.launch {
             repository.getSeriesCategories().collect { categories ->
                 _uiState.update { current ->
                     current.copy(categories = categories)
