@@ -40,7 +40,7 @@ fun MoviesScreen(
     BrowseScreen(
         title = categoryName ?: "Movies",
         onBack = onBack,
-        backIcon = lambda1,
+        backIcon = moviesBackIcon,
         isLoading = uiState.isLoading,
         categories = uiState.categories,
         selectedCategoryId = uiState.selectedCategoryId,
@@ -65,7 +65,7 @@ fun MovieDetailScreen(viewModel: MoviesViewModel, streamId: Int, onBack: () -> U
     val context = LocalContext.current
     LaunchedEffect(streamId) { viewModel.loadData() }
     val movie = uiState.movies.find { it.streamId == streamId }
-    ListScreen(title = movie?.name ?: "Movie", onBack = onBack, backIcon = lambda2, isLoading = uiState.isLoading) {
+    ListScreen(title = movie?.name ?: "Movie", onBack = onBack, backIcon = movieDetailBackIcon, isLoading = uiState.isLoading) {
         if (movie == null) return@ListScreen
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {

@@ -14,15 +14,15 @@ import com.lorlenix.iptv.ui.theme.TextSecondary
  * The Boolean argument is ignored, so the same back arrow with 8dp padding and the secondary tint
  * is drawn for either value.
  */
-internal val lambda1: @Composable (Boolean) -> Unit = { it: Boolean ->
+internal val moviesBackIcon: @Composable (Boolean) -> Unit = {
   Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back",
       modifier = Modifier.padding(8.dp), tint = TextSecondary)
 }
 
 /**
- * Same as lambda1: the Boolean is unused and the icon is the same either way.
+ * Same as moviesBackIcon: the Boolean is unused and the icon is the same either way.
  */
-internal val lambda2: @Composable (Boolean) -> Unit = { it: Boolean ->
+internal val movieDetailBackIcon: @Composable (Boolean) -> Unit = {
   Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back",
       modifier = Modifier.padding(8.dp), tint = TextSecondary)
 }
