@@ -15,7 +15,7 @@ class SeriesViewModel @Inject constructor(
     private val repository: IPTVRepository
 ) : ViewModel() {
 
-    internal val _uiState = MutableStateFlow(SeriesUiState())
+    private val _uiState = MutableStateFlow(SeriesUiState())
     val uiState: StateFlow<SeriesUiState> = _uiState.asStateFlow()
 
     /** The collectors of the last loadData; a new load cancels them, so they never pile up. */

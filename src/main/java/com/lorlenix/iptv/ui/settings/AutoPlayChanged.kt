@@ -6,7 +6,7 @@ package com.lorlenix.iptv.ui.settings
 internal class AutoPlayChanged(
     private val viewModel: SettingsViewModel,
 ) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
-        viewModel.setAutoPlay(it)
+    override fun invoke(enabled: Boolean) {
+        viewModel.setAutoPlay(enabled)
     }
 }
