@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Each job as a user runs it, from MainActivity. */
+/** What the app does, as a user runs it from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     @get:Rule
